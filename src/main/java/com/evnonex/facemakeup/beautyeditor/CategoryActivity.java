@@ -515,7 +515,8 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
     }
 
     /**
-     * Returns false when either decoded dimension is zero, which treats the file as unreadable.
+     * Returns false when either decoded dimension is zero, or -1 as a failed decode leaves it, which
+     * treats the file as unreadable.
      */
     private boolean verifyImageHeightAndWidth(String selectedImagePath) {
 
@@ -530,10 +531,10 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
             e.printStackTrace();
         }
         boolean isValidateImageFormat = true;
-        if (options.outWidth == 0) {
+        if (options.outWidth <= 0) {
             isValidateImageFormat = false;
         }
-        if (options.outHeight == 0) {
+        if (options.outHeight <= 0) {
             isValidateImageFormat = false;
         }
         return isValidateImageFormat;

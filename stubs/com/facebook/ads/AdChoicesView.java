@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Audience Network (com.facebook.ads), whose served 5.1.0 needs play-services-basement
+ * and exoplayer that no registry here serves: an ad service, so a plain stand-in with only the
+ * members this app calls. A native ad loads one test ad.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.TextView;
+
+public class AdChoicesView extends TextView {
+    public AdChoicesView(Context context, NativeAdBase nativeAd, boolean expandable) {
+        super(context);
+        setText("AdChoices");
+    }
+}
