@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -48,10 +47,9 @@ public class StartApp {
 
             RecyclerView grid = activity.findViewById(R.id.recycler_view_crosspromtion);
             try {
-                TestSupport.idleUntil(() -> grid != null && grid.getChildCount() > 0
-                        && ((ImageView) grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.appIcon)).getDrawable() != null);
+                TestSupport.idleUntil(() -> grid != null && TestSupport.iconsShown(grid));
             } catch (AssertionError noFeed) {
-                System.out.println("The app feed did not fill the grid; the screen is written as it is.");
+                System.out.println("The app feed did not fill the grid with its icons; the screen is written as it is.");
             }
 
             View screen = activity.getWindow().getDecorView();

@@ -6,11 +6,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +40,22 @@ public class TestSupport {
         long now = SystemClock.uptimeMillis();
         parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The bitmap a launch grid cell's icon shows, or null while it shows none. */
+    public static Bitmap icon(View cell) {
+        Drawable drawable = ((ImageView) cell.findViewById(R.id.appIcon)).getDrawable();
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+    }
+
+    /** Whether the grid has cells and every one of them shows its icon. */
+    public static boolean iconsShown(ViewGroup grid) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (icon(grid.getChildAt(i)) == null) {
+                return false;
+            }
+        }
+        return grid.getChildCount() > 0;
     }
 
     /** A PNG of the given size on a blue background, with a skin-toned oval when face is true. */

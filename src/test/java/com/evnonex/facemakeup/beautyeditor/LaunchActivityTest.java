@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -62,12 +64,17 @@ public class LaunchActivityTest {
         startFeed(new File("stubs/appsfeed/site"));
         final LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         final RecyclerView grid = activity.findViewById(R.id.recycler_view_crosspromtion);
-        TestSupport.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
+        TestSupport.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 3 && TestSupport.iconsShown(grid));
 
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals("Photo Collage", ((TextView) grid.getChildAt(0).findViewById(R.id.appName)).getText().toString());
         assertEquals("Selfie Camera", ((TextView) grid.getChildAt(1).findViewById(R.id.appName)).getText().toString());
         assertEquals("Photo Frames", ((TextView) grid.getChildAt(2).findViewById(R.id.appName)).getText().toString());
+        int[] served = {Color.rgb(0x00, 0x96, 0x88), Color.rgb(0x3F, 0x51, 0xB5), Color.rgb(0xFF, 0x98, 0x00)};
+        for (int i = 0; i < 3; i++) {
+            Bitmap icon = TestSupport.icon(grid.getChildAt(i));
+            assertEquals(served[i], icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
+        }
         int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
         assertEquals((int) (screenHeight / 1.7f), activity.findViewById(R.id.collapsingLayout).getLayoutParams().height);
         String cached = activity.getSharedPreferences("string", Context.MODE_PRIVATE).getString("jsonstring", "");
