@@ -672,23 +672,25 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
         }
     }
     /**
-     * The name uses the current time in milliseconds. The path is returned even if writing fails,
-     * which is why shareImage checks that the file exists.
+     * The name uses the current time in milliseconds. A failed write deletes the file, and
+     * shareImage opens the share screen only if the file exists.
      */
     private String saveBitmap() {
-        String path = AppUtils.FOLDER_NAME + String.valueOf(System.currentTimeMillis()) + ".jpg";
+        String path = AppUtils.FOLDER_NAME + String.valueOf(System.currentTimeMillis()) + ".png";
         File f = new File(path);
         // Creates the output folder on first save.
         f.getParentFile().mkdirs();
-        try {
-            FileOutputStream out = new FileOutputStream(path);
-            // PNG output is lossless, so the quality value has no effect.
-            resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            // PNG output is lossless, so the quality value has no effect. A write that fails inside
+            // compress makes it return false.
+            if (!resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                throw new IOException("Could not write " + path);
+            }
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            f.delete();
         }
         return path;
     }
@@ -1030,6 +1032,8 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A partial copy is removed, so the next detection copies the model again.
+            new File(datFilePath).delete();
         } finally {
             try {
                 if (in != null) {

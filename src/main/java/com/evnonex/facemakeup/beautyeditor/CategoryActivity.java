@@ -43,7 +43,7 @@ import com.evnonex.facemakeup.beautylib.AppUtils;
 import com.photo.sharekit.AdmobAds;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -524,10 +524,9 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
         // Reads only the image bounds into options, with no pixel allocation. A missing file skips
         // decoding, so both sizes stay at zero and the image is rejected.
         options.inJustDecodeBounds = true;
-        try {
-            FileInputStream fis = new FileInputStream(selectedImagePath);
+        try (FileInputStream fis = new FileInputStream(selectedImagePath)) {
             BitmapFactory.decodeStream(fis, null, options);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         boolean isValidateImageFormat = true;

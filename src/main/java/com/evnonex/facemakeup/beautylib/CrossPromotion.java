@@ -178,11 +178,12 @@ public class CrossPromotion {
 
         private ArrayList<LaunchDataModel> loadDataFromJson() {
 
+            HttpURLConnection urlConnection = null;
             try {
                 String jsonUrlString = "http://apps-feed.example/mobilestores/cross_promo_photoapps/cross_promo_photo_apps.json";
 
                 URL url = new URL(jsonUrlString);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
 
                 urlConnection.setRequestMethod("GET");
 
@@ -190,7 +191,7 @@ public class CrossPromotion {
                 // yields null.
                 urlConnection.setConnectTimeout(10000);
                 urlConnection.setReadTimeout(10000);
-                urlConnection.setDoOutput(true);
+                urlConnection.setDoOutput(false);
 
                 urlConnection.connect();
                 InputStream inputStream = urlConnection.getInputStream();
@@ -218,6 +219,10 @@ public class CrossPromotion {
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
         }
         /**

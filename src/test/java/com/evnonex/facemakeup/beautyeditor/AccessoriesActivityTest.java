@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -34,10 +36,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowResources;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +64,32 @@ public class AccessoriesActivityTest {
                 new Intent().putExtra("imagePath", photo.getPath())).setup().get();
         final Dialog detecting = ShadowDialog.getLatestDialog();
         TestSupport.idleUntil(() -> !detecting.isShowing());
+    }
+
+    /** While cut is set, raw resources break off after 300 bytes, so a copy fails midway as a full disk would. */
+    @Implements(Resources.class)
+    public static class ShadowCutRawResources extends ShadowResources {
+        static boolean cut;
+        @RealObject
+        private Resources real;
+
+        @Implementation
+        protected InputStream openRawResource(int id) {
+            InputStream in = real.openRawResource(id, new TypedValue());
+            return !cut ? in : new FilterInputStream(in) {
+                int left = 300;
+
+                @Override
+                public int read(byte[] b, int off, int len) throws IOException {
+                    if (left <= 0) {
+                        throw new IOException("No space left on device");
+                    }
+                    int read = super.read(b, off, Math.min(len, left));
+                    left -= read;
+                    return read;
+                }
+            };
+        }
     }
 
     private List<StickerImageView> stickers() {
@@ -187,6 +223,20 @@ public class AccessoriesActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.fromFile(saved), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    @Config(shadows = ShadowCutRawResources.class)
+    public void modelCopyCutOffMidwayIsCopiedAgainOnNextOpen() throws Exception {
+        ShadowCutRawResources.cut = true;
+        open(true);
+        ShadowCutRawResources.cut = false;
+        open(true);
+
+        activity.findViewById(R.id.gogglesLayout).performClick();
+        tapFirstThumb();
+
+        assertEquals(1, stickers().size());
     }
 
     @Test
