@@ -494,7 +494,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 
                 case R.id.earLayout:
                     stickers = AppUtils.rings;
-                    stickersAdapter = new StickersAdapter(context, AppUtils.earthummb, true);
+                    stickersAdapter = new StickersAdapter(context, AppUtils.earringThumb, true);
                     stickersGallery.setAdapter(stickersAdapter);
                     activeEars();
                     IsEarSelected = true;

@@ -97,7 +97,7 @@ public class AppUtils {
             R.drawable.crown_thumb4, R.drawable.crown_thumb5, R.drawable.crown_thumb6, R.drawable.crown_thumb7,
             R.drawable.crown_thumb8, R.drawable.crown_thumb9, R.drawable.crown_thumb10};
     /**
-     * 16 entries, the same count as earthummb. Keep both arrays the same length.
+     * 16 entries, the same count as earringThumb. Keep both arrays the same length.
      */
     public static int[] rings = {R.drawable.earring1, R.drawable.earring2, R.drawable.earring3,
             R.drawable.earring4, R.drawable.earring5, R.drawable.earring6, R.drawable.earring7,
@@ -105,7 +105,7 @@ public class AppUtils {
             R.drawable.earring12, R.drawable.earring13, R.drawable.earring14, R.drawable.earring15,
             R.drawable.earring16};
 
-    public static int[] earthummb = {R.drawable.earing_thumb1, R.drawable.earing_thumb2, R.drawable.earing_thumb3,
+    public static int[] earringThumb = {R.drawable.earing_thumb1, R.drawable.earing_thumb2, R.drawable.earing_thumb3,
             R.drawable.earing_thumb4, R.drawable.earing_thumb5, R.drawable.earing_thumb6, R.drawable.earing_thumb7,
             R.drawable.earing_thumb8, R.drawable.earing_thumb9, R.drawable.earing_thumb10, R.drawable.earing_thumb11,
             R.drawable.earing_thumb12, R.drawable.earing_thumb13, R.drawable.earing_thumb14, R.drawable.earing_thumb15,

@@ -137,7 +137,7 @@ public class AccessoriesActivityTest {
                 {R.id.hairbandLayout, R.id.txt_hairband, AppUtils.hairBandThumb.length, 1},
                 {R.id.crownLayout, R.id.txt_crown, AppUtils.crownThumb.length, 1},
                 {R.id.necklaceLayout, R.id.txt_necklace, AppUtils.neckThumb.length, 1},
-                {R.id.earLayout, R.id.txt_ear, AppUtils.earthummb.length, 2}};
+                {R.id.earLayout, R.id.txt_ear, AppUtils.earringThumb.length, 2}};
         float faceCenter = 160;
         for (int[] category : categories) {
             activity.findViewById(category[0]).performClick();
