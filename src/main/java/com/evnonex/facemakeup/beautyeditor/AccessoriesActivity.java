@@ -149,7 +149,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
         this.display = getWindowManager().getDefaultDisplay();
         try {
             // A file that cannot be scaled ends the screen before any view or ad is set up.
-            sourceBitmap = resizeImage.getScaledBitamp(imagePath, displaymetrics.widthPixels);
+            sourceBitmap = resizeImage.getScaledBitmap(imagePath, displaymetrics.widthPixels);
             resultBitmap = sourceBitmap;
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(),"unsupported image file",Toast.LENGTH_SHORT).show();

@@ -22,7 +22,7 @@ public class FaceTuneEditor extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         Bitmap sourceBitmap;
         try {
-            sourceBitmap = new ResizeImage().getScaledBitamp(getIntent().getStringExtra("imagePath"), displaymetrics.widthPixels);
+            sourceBitmap = new ResizeImage().getScaledBitmap(getIntent().getStringExtra("imagePath"), displaymetrics.widthPixels);
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "unsupported image file", Toast.LENGTH_SHORT).show();
             finish();

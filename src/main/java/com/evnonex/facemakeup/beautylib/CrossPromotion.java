@@ -168,7 +168,7 @@ public class CrossPromotion {
                             public void onItemClick(View view, int position) {
 
                                 // Opens the Play Store details page for the tapped package.
-                                String app_package=   data.get(position).getApp_pakage();
+                                String app_package=   data.get(position).getApp_package();
                                 ((LaunchActivity)context).actionView("https://play.google.com/store/apps/details?id="+ app_package);
                             }
                         })
@@ -237,7 +237,7 @@ public class CrossPromotion {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     LaunchDataModel crosspromotionAppDataModel = new LaunchDataModel();
                     crosspromotionAppDataModel.setApp_name(jsonArray.getJSONObject(i).getString("app_name"));
-                    crosspromotionAppDataModel.setApp_pakage(jsonArray.getJSONObject(i).getString("app_package"));
+                    crosspromotionAppDataModel.setApp_package(jsonArray.getJSONObject(i).getString("app_package"));
                     crosspromotionAppDataModel.setIcon_url(jsonArray.getJSONObject(i).getString("icon_url"));
 
                     // If app_package in json array contains our app package then not needed to display it in our app

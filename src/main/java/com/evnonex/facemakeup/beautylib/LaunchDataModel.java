@@ -6,7 +6,7 @@ package com.evnonex.facemakeup.beautylib;
 public class LaunchDataModel {
 
     private String app_name;
-    private String app_pakage;
+    private String app_package;
     private String icon_url;
 
     public String getApp_name() {
@@ -17,12 +17,12 @@ public class LaunchDataModel {
         this.app_name = app_name;
     }
 
-    public String getApp_pakage() {
-        return app_pakage;
+    public String getApp_package() {
+        return app_package;
     }
 
-    public void setApp_pakage(String app_pakage) {
-        this.app_pakage = app_pakage;
+    public void setApp_package(String app_package) {
+        this.app_package = app_package;
     }
 
     public String getIcon_url() {

@@ -12,7 +12,7 @@ public class ResizeImage {
      * are decoded with a power-of-two sample size no smaller than the width needs. A file that
      * does not decode throws.
      */
-    public Bitmap getScaledBitamp(String path, int width) throws IOException {
+    public Bitmap getScaledBitmap(String path, int width) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
