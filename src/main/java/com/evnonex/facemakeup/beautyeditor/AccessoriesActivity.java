@@ -115,13 +115,13 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
     /**
      * True only for ear rings, which add a left and a right sticker instead of one.
      */
-    private boolean IsEarSelected = false;
+    private boolean isEarSelected = false;
     private boolean isClicked = false;
     /**
      * While true, gallery taps and every button in onClick are ignored. Only the ad's close button
      * and Back clear it.
      */
-    private boolean IsNativeAdVisible = false;
+    private boolean isNativeAdVisible = false;
 
     private int activeColor, deactiveColor;
 
@@ -132,7 +132,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
     private LinearLayout requestPopup;
     Animation animation;
     private FrameLayout layoutContainerView;
-    private UnifiedNativeAd adviewNative;
+    private UnifiedNativeAd loadedNativeAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,7 +141,6 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_accessories);
         context = AccessoriesActivity.this;
-        getWindowManager();
         final DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         ResizeImage resizeImage = new ResizeImage();
@@ -156,7 +155,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
             finish();
             return;
         }
-        admobNativeAdinit();
+        admobNativeAdInit();
         init();
         adRequest = new AdRequest.Builder().build(); //Initialize Interstitial add
         interstitial = new InterstitialAd(AccessoriesActivity.this);
@@ -182,7 +181,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
         interstitial.loadAd(adRequest);
     }
 
-    private void admobNativeAdinit()
+    private void admobNativeAdInit()
     {
         // The SDK is initialised before the first native ad request below.
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
@@ -225,7 +224,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
         }
         return false;
     }
-    boolean isNativeInstall;
+    boolean isNativeAdLoaded;
     private void refreshAdPopUp()
     {
         // Without a network no request is made, and the popup button keeps its current state.
@@ -235,8 +234,8 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
             builderSmall.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                    // Marks that adviewNative holds an ad, so the popup button can fill its panel.
-                    isNativeInstall=true;
+                    // Marks that loadedNativeAd holds an ad, so the popup button can fill its panel.
+                    isNativeAdLoaded=true;
                     Bitmap icon = null;
                     try
                     {
@@ -260,7 +259,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
                                 R.drawable.ic_action_ads);
                     }
                     popUpImageView.setImageBitmap(icon);
-                    adviewNative=unifiedNativeAd;
+                    loadedNativeAd=unifiedNativeAd;
                     requestPopup.setVisibility(View.VISIBLE);
                     requestPopup.setEnabled(true);
                     requestPopup.startAnimation(animation);
@@ -372,7 +371,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
             @Override
             public void onItemClick(View view, int position) {
                 // Stickers cannot be placed while the native ad panel covers the screen.
-                if(IsNativeAdVisible) {
+                if(isNativeAdVisible) {
                     return;
                 }
                 removeSticker();
@@ -390,13 +389,13 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
                 stickerImageViewRight.setImageBitmap(bitmap);
                 // All three views are built, but only the centre one or the ear pair is attached,
                 // depending on the category.
-                if (!IsEarSelected) {
+                if (!isEarSelected) {
                     layoutContainerView.addView(stickerImageView);
                 } else {
                     layoutContainerView.addView(stickerImageViewLeft);
                     layoutContainerView.addView(stickerImageViewRight);
                 }
-                disableall();
+                disableAll();
             }
         }));
 
@@ -412,7 +411,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
         accessoriesRelative.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                disableall();
+                disableAll();
             }
         });
 
@@ -421,7 +420,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(IsNativeAdVisible) {
+        if(isNativeAdVisible) {
             return;
         }
         try
@@ -442,7 +441,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
                     // tap reads the size and position it sets.
                     activeGlasses();
                     getEyeLocation();
-                    IsEarSelected = false;
+                    isEarSelected = false;
                     bottomLayout.setVisibility(View.VISIBLE);
                     stickersScrollView.setVisibility(View.INVISIBLE);
                     break;
@@ -452,8 +451,8 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
                     stickersAdapter = new StickersAdapter(context, AppUtils.hairThumb, true);
                     stickersGallery.setAdapter(stickersAdapter);
                     activeHair();
-                    gethairLocation();
-                    IsEarSelected = false;
+                    getHairLocation();
+                    isEarSelected = false;
                     bottomLayout.setVisibility(View.VISIBLE);
                     stickersScrollView.setVisibility(View.INVISIBLE);
                     break;
@@ -463,8 +462,8 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
                     stickersAdapter = new StickersAdapter(context, AppUtils.hairBandThumb, true);
                     stickersGallery.setAdapter(stickersAdapter);
                     activeHairband();
-                    gethairbandLocation();
-                    IsEarSelected = false;
+                    getHairbandLocation();
+                    isEarSelected = false;
                     bottomLayout.setVisibility(View.VISIBLE);
                     stickersScrollView.setVisibility(View.INVISIBLE);
                     break;
@@ -473,10 +472,10 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
                     stickers = AppUtils.crown;
                     stickersAdapter = new StickersAdapter(context, AppUtils.crownThumb, true);
                     stickersGallery.setAdapter(stickersAdapter);
-                    activewCrown();
+                    activeCrown();
                     // Crown uses the hairband placement.
-                    gethairbandLocation();
-                    IsEarSelected = false;
+                    getHairbandLocation();
+                    isEarSelected = false;
                     bottomLayout.setVisibility(View.VISIBLE);
                     stickersScrollView.setVisibility(View.INVISIBLE);
                     break;
@@ -485,9 +484,9 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
                     stickers = AppUtils.necklace;
                     stickersAdapter = new StickersAdapter(context, AppUtils.neckThumb, true);
                     stickersGallery.setAdapter(stickersAdapter);
-                    activenecklace();
+                    activeNecklace();
                     getNecklaceLocation();
-                    IsEarSelected = false;
+                    isEarSelected = false;
                     bottomLayout.setVisibility(View.VISIBLE);
                     stickersScrollView.setVisibility(View.INVISIBLE);
                     break;
@@ -497,7 +496,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
                     stickersAdapter = new StickersAdapter(context, AppUtils.earringThumb, true);
                     stickersGallery.setAdapter(stickersAdapter);
                     activeEars();
-                    IsEarSelected = true;
+                    isEarSelected = true;
                     getEarLocation();
                     bottomLayout.setVisibility(View.VISIBLE);
                     stickersScrollView.setVisibility(View.INVISIBLE);
@@ -537,7 +536,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
                     break;
 
                 case R.id.stickersView:
-                    disableall();
+                    disableAll();
                     break;
 
 
@@ -555,12 +554,12 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
                     requestPopup.setVisibility(View.INVISIBLE);
                     requestPopup.setEnabled(false);
                     layoutContainer.setVisibility(View.VISIBLE);
-                    IsNativeAdVisible=true;
-                    if(layoutContainer.getVisibility()==View.VISIBLE && isNativeInstall)
+                    isNativeAdVisible=true;
+                    if(layoutContainer.getVisibility()==View.VISIBLE && isNativeAdLoaded)
                     {
                         UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                                 .inflate(R.layout.ad_unified, null);
-                        populateUnifiedNativeAdView(adviewNative, adView);
+                        populateUnifiedNativeAdView(loadedNativeAd, adView);
                         layoutContainer.removeAllViews();
                         layoutContainer.addView(adView);
                     }
@@ -584,17 +583,16 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
             }
         });
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int height = (int) displayMetrics.heightPixels;
-        float temp = height;
+        int height = displayMetrics.heightPixels;
         MediaView mediaView = adView.findViewById(R.id.popup_appinstall_image);
         ViewGroup.LayoutParams layoutParamsMediaView = mediaView.getLayoutParams();
         // Media and image share one third of the screen height; on a 1920 px screen each is 640 px
         // tall.
-        int heightd = layoutParamsMediaView.height =(int) ((temp/3));
+        int mediaHeight = layoutParamsMediaView.height = (int) (height / 3f);
 
-        ImageView adImage1 = (ImageView)adView.findViewById(R.id.popup_content_image);
-        ViewGroup.LayoutParams layoutParams2=adImage1.getLayoutParams();
-        layoutParams2.height=heightd;
+        ImageView adImageView = adView.findViewById(R.id.popup_content_image);
+        ViewGroup.LayoutParams adImageLayoutParams = adImageView.getLayoutParams();
+        adImageLayoutParams.height = mediaHeight;
 
         // Video ads use the media view and image ads use the image view, and the unused one is
         // hidden.
@@ -602,17 +600,17 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
         {
             mediaView.setLayoutParams(layoutParamsMediaView);
             adView.setMediaView(mediaView);
-            adImage1.setVisibility(View.GONE);
+            adImageView.setVisibility(View.GONE);
         }
         else
         {
-            adImage1.setLayoutParams(layoutParams2);
-            adView.setImageView(adImage1);
+            adImageView.setLayoutParams(adImageLayoutParams);
+            adView.setImageView(adImageView);
             mediaView.setVisibility(View.GONE);
             // An ad with no images leaves the image view empty.
             List<NativeAd.Image> images = nativeAd.getImages();
             if (images.size() > 0)
-                adImage1.setImageDrawable(images.get(0).getDrawable());
+                adImageView.setImageDrawable(images.get(0).getDrawable());
         }
 
         adView.setHeadlineView(adView.findViewById(R.id.popup_appinstall_headline));
@@ -626,7 +624,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
                     public void onClick(View v) {
                         layoutContainer.removeAllViews();
                         layoutContainer.setVisibility(View.GONE);
-                        IsNativeAdVisible=false;
+                        isNativeAdVisible=false;
                         refreshAdPopUp();
                     }
                 });
@@ -676,7 +674,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
      * shareImage opens the share screen only if the file exists.
      */
     private String saveBitmap() {
-        String path = AppUtils.FOLDER_NAME + String.valueOf(System.currentTimeMillis()) + ".png";
+        String path = AppUtils.FOLDER_NAME + System.currentTimeMillis() + ".png";
         File f = new File(path);
         // Creates the output folder on first save.
         f.getParentFile().mkdirs();
@@ -701,7 +699,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
      */
     private void saveSticker() {
         // Runs before the snapshot so the stickers are captured in their inactive state.
-        disableall();
+        disableAll();
         layoutContainerView.refreshDrawableState();
         layoutContainerView.setDrawingCacheEnabled(true);
         // Takes a separate bitmap so the drawing cache can be destroyed right after.
@@ -766,7 +764,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
     }
 
     //crown button
-    private void activewCrown() {
+    private void activeCrown() {
         glassesImageView.setColorFilter(deactiveColor);
         necklaceImageView.setColorFilter(deactiveColor);
         crownImageView.setColorFilter(activeColor);
@@ -783,7 +781,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
     }
 
     //necklace button
-    private void activenecklace() {
+    private void activeNecklace() {
         glassesImageView.setColorFilter(deactiveColor);
         necklaceImageView.setColorFilter(activeColor);
         crownImageView.setColorFilter(deactiveColor);
@@ -824,10 +822,9 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
         // face width at the slim points. For a width of 300, a centre at x 500 and an eye top at y
         // 400, the sticker is 300x150 at (350, 325).
         float eyeCenterLocationX = (leftEyeLandmarks.get(3).getPosition().x + rightEyeLandmarks.get(0).getPosition().x) / 2;
-        float eyeHeight = (leftEyeLandmarks.get(5).getPosition().y - leftEyeLandmarks.get(1).getPosition().y);
-        float eyeWidth = (rightSlimLandmarks.get(1).getPosition().x - leftSlimLandmarks.get(1).getPosition().x);
-        stickerHeight = (int) eyeWidth / 2;
-        stickerWidth = (int) eyeWidth;
+        float faceWidth = (rightSlimLandmarks.get(1).getPosition().x - leftSlimLandmarks.get(1).getPosition().x);
+        stickerHeight = (int) faceWidth / 2;
+        stickerWidth = (int) faceWidth;
         eyePosX = (int) (eyeCenterLocationX - stickerWidth / 2);
         eyePosY = (int) (leftEyeLandmarks.get(0).getPosition().y - stickerHeight / 2);
     }
@@ -835,50 +832,48 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
     //ear ring location
     private void getEarLocation() {
         extraPaddingForStickers = 120;
-        float leftEarLocationX = leftSlimLandmarks.get(0).getPosition().y;
-        float rightEarLocationX = leftSlimLandmarks.get(1).getPosition().y;
         stickerHeight = (int) (leftSlimLandmarks.get(0).getPosition().y - leftSlimLandmarks.get(1).getPosition().y);
         // Ear rings use 5/7 of the height between left slim points 0 and 1, in integer math. For a
         // height of 140 the width is 100. The left ring is raised 140/3.5 = 40 px and the right
         // one 140/3 = 46 px.
-        stickerWidth = (int) (5 * stickerHeight / 7);
-        leftEarPosX = (int) (leftSlimLandmarks.get(1).getPosition().x - (int) stickerWidth / 2);
-        leftEarPosY = (int) ((int) leftSlimLandmarks.get(1).getPosition().y - (int) stickerHeight / 3.5f);
-        rightEarPosX = (int) (rightSlimLandmarks.get(1).getPosition().x - (int) stickerWidth / 2);
-        rightEarPosY = (int) (int) rightSlimLandmarks.get(1).getPosition().y - (int) stickerHeight / 3;
+        stickerWidth = 5 * stickerHeight / 7;
+        leftEarPosX = (int) (leftSlimLandmarks.get(1).getPosition().x - stickerWidth / 2);
+        leftEarPosY = (int) ((int) leftSlimLandmarks.get(1).getPosition().y - stickerHeight / 3.5f);
+        rightEarPosX = (int) (rightSlimLandmarks.get(1).getPosition().x - stickerWidth / 2);
+        rightEarPosY = (int) rightSlimLandmarks.get(1).getPosition().y - stickerHeight / 3;
     }
 
     //necklace location
     private void getNecklaceLocation() {
         extraPaddingForStickers = 120;
-        float mouthWidth = (rightSlimLandmarks.get(1).getPosition().x - leftSlimLandmarks.get(1).getPosition().x);
-        stickerWidth = (int) mouthWidth;
+        float faceWidth = (rightSlimLandmarks.get(1).getPosition().x - leftSlimLandmarks.get(1).getPosition().x);
+        stickerWidth = (int) faceWidth;
         // The necklace is as wide as the face at the slim points and 7/5 as tall. For 300 that
         // gives 420, placed 420/2.5 = 168 px below left slim point 1.
-        stickerHeight = (int) 7 * stickerWidth / 5;
+        stickerHeight = 7 * stickerWidth / 5;
         eyePosX = (int) (leftSlimLandmarks.get(1).getPosition().x);
         eyePosY = (int) ((int) leftSlimLandmarks.get(1).getPosition().y + stickerHeight / 2.5f);
     }
 
     //hair location
-    private void gethairLocation() {
+    private void getHairLocation() {
         extraPaddingForStickers = 0;
         // Hair is a square twice the face width, centred on the face. For a 200x240 box at left
         // 100, top 150, this gives 400x400 at (0, -10). No extra padding is used.
-        stickerWidth = (int) (faceRect.width() * 2);
-        stickerHeight = (int) (stickerWidth);
-        eyePosX = (int) (faceRect.left + faceRect.width() / 2 - stickerWidth / 2);
+        stickerWidth = faceRect.width() * 2;
+        stickerHeight = stickerWidth;
+        eyePosX = faceRect.left + faceRect.width() / 2 - stickerWidth / 2;
         eyePosY = (int) (faceRect.top - faceRect.height() / 1.5f);
     }
 
     //hair band location
-    private void gethairbandLocation() {
+    private void getHairbandLocation() {
         extraPaddingForStickers = 120;
         // Hairband is 1.2 times the face width and 17/40 as tall, sitting just above the box. For
         // a face 200 wide at left 100, top 150, it is 240x102 at (70, 48).
         stickerWidth = (int) (faceRect.width() * 1.2f);
-        stickerHeight = (int) (stickerWidth * 17 / 40);
-        eyePosX = (int) (faceRect.left - (int) stickerWidth / 8f);
+        stickerHeight = stickerWidth * 17 / 40;
+        eyePosX = (int) (faceRect.left - stickerWidth / 8f);
         eyePosY = faceRect.top - stickerHeight;
     }
 
@@ -886,7 +881,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
      * Only StickerImageView children are touched; the background image view inside the container
      * is skipped.
      */
-    public void disableall() {
+    public void disableAll() {
         for (int i = 0; i < layoutContainerView.getChildCount(); i++) {
             if (layoutContainerView.getChildAt(i) instanceof StickerImageView) {
                 ((StickerImageView) layoutContainerView.getChildAt(i)).disableAll();
@@ -922,9 +917,9 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
         // does it leave the screen.
         if (layoutContainer.getVisibility() == View.VISIBLE) {
             refreshAdPopUp();
-            layoutContainer.removeAllViews(      );
+            layoutContainer.removeAllViews();
             layoutContainer.setVisibility(View.GONE);
-            IsNativeAdVisible=false;
+            isNativeAdVisible=false;
         } else
         {
             super.onBackPressed();
@@ -948,16 +943,15 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                datFilePath = new File(getFilesDir().getAbsolutePath() + "/" +
-                        "shape_detector.dat").toString();
+                datFilePath = getFilesDir().getAbsolutePath() + "/shape_detector.dat";
                 File file = new File(datFilePath);
                 // The model is copied out of raw resources only once; later runs load the copy
                 // from the files directory.
                 if (!file.exists()) {
-                    copyDatToSdcard();
+                    copyDatToFilesDir();
                 }
-                FaceDet FaceDet = new FaceDet(datFilePath);
-                List<VisionDetRet> faces = FaceDet.detect(sourceBitmap);
+                FaceDet faceDet = new FaceDet(datFilePath);
+                List<VisionDetRet> faces = faceDet.detect(sourceBitmap);
                 // Returning here leaves the landmark lists empty and faceRect null, so later
                 // placement throws inside onClick.
                 if (faces == null) {
@@ -982,8 +976,7 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
                     for (int i = 0; i != landmarks.size(); i++) {
                         PointF pf = new PointF();
 
-                        pf.set((float) (landmarks.get(i).x),
-                                (float) (landmarks.get(i).y));
+                        pf.set(landmarks.get(i).x, landmarks.get(i).y);
                         faceLandmarks.add(new Landmark(pf, i));
                     }
                 }
@@ -1018,10 +1011,10 @@ public class AccessoriesActivity extends Activity implements OnClickListener {
     }
 
     //copy .dat file from raw resources to the app files directory
-    private void copyDatToSdcard() {
+    private void copyDatToFilesDir() {
         // Copies in 4 KB chunks until read returns no more bytes, and both streams are closed in
         // the finally block.
-        InputStream in = getResources().openRawResource(+R.raw.shape_predictor_68_face_landmarks);
+        InputStream in = getResources().openRawResource(R.raw.shape_predictor_68_face_landmarks);
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(datFilePath);
