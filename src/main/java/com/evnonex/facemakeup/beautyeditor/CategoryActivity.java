@@ -67,7 +67,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
     private int height, width;
     private LayoutInflater inflater;
     AdRequest adRequest;
-    private boolean IsClicked = false, isMakeUpCLicked = false;
+    private boolean isClicked = false, isMakeUpClicked = false;
     static ViewGroup.LayoutParams layoutParams;
     AdmobAds admobAds = null;
 
@@ -129,11 +129,11 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
             public void onAdClosed() {
                 // Reloads after each close, so only one back-press interstitial is loaded at a
                 // time.
-                requestNewInterstitial1();
+                requestNewBackPressInterstitial();
             }
         });
 
-        requestNewInterstitial1();
+        requestNewBackPressInterstitial();
 
 
         imagePicker = new ImagePicker(CategoryActivity.this);
@@ -145,7 +145,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
 
     }
 
-    private void requestNewInterstitial1() {
+    private void requestNewBackPressInterstitial() {
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                 .build();
@@ -163,16 +163,16 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
 
         switch (view.getId()) {
             case R.id.beautyLayout:
-                isMakeUpCLicked = false;
+                isMakeUpClicked = false;
 
-                // IsClicked is shared by beauty, makeup and free, so a tap on any of them blocks
+                // isClicked is shared by beauty, makeup and free, so a tap on any of them blocks
                 // all three for 1000 ms. "More" has no such guard.
-                if (!IsClicked) {
-                    IsClicked = true;
+                if (!isClicked) {
+                    isClicked = true;
                     view.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            IsClicked = false;
+                            isClicked = false;
                         }
                     }, 1000);
                     imagePicker.pickImage();
@@ -182,13 +182,13 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
             case R.id.makeupLayout:
                 // Set before the guard, so a tap inside the blocked window still changes which
                 // editor opens after picking.
-                isMakeUpCLicked = true;
-                if (!IsClicked) {
-                    IsClicked = true;
+                isMakeUpClicked = true;
+                if (!isClicked) {
+                    isClicked = true;
                     view.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            IsClicked = false;
+                            isClicked = false;
                         }
                     }, 1000);
                     imagePicker.pickImage();
@@ -197,12 +197,12 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
 
             case R.id.freeLayout:
 
-                if (!IsClicked) {
-                    IsClicked = true;
+                if (!isClicked) {
+                    isClicked = true;
                     view.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            IsClicked = false;
+                            isClicked = false;
                         }
                     }, 1000);
                     actionView(AppUtils.FREE_APPS);
@@ -304,15 +304,14 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
         layoutContainer = findViewById(R.id.layoutContainer);
         // The layoutParams object is changed in place below, which resizes layoutContainer.
         layoutParams = layoutContainer.getLayoutParams();
-        int nativeHeight;
-        nativeHeight = CategoryActivity.dpToPx(50);
+        int nativeHeight = dpToPx(50);
         // Example: at density 2.0 and a 1920 px screen height, 100 + 640 + 50 + 15 = 805 px. The
         // 15 is added in raw pixels, not dp.
         nativeHeight = nativeHeight + (height / 3) + (nativeHeight / 2) + 15;
 
         layoutParams.height = nativeHeight;
 
-        inflater = (LayoutInflater) getSystemService(this.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         showNativeAd();
     }
 
@@ -501,7 +500,7 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
             } else {
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        ShowAd(selectedImagePath);
+                        openEditor(selectedImagePath);
                     }
                 });
             }
@@ -540,12 +539,12 @@ public class CategoryActivity extends Activity implements View.OnClickListener, 
     }
 
 
-    private void ShowAd(String selectedImagePath) {
+    private void openEditor(String selectedImagePath) {
 
         Intent intent;
         // Chooses the editor. Makeup opens AccessoriesActivity, beauty opens FaceTuneEditor. The
         // interstitial is shown after the launch, so it appears over the editor.
-        if (isMakeUpCLicked) {
+        if (isMakeUpClicked) {
             intent = new Intent(context, AccessoriesActivity.class);
             intent.putExtra("imagePath", selectedImagePath);
             startActivity(intent);
