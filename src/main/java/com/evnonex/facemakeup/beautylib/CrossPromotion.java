@@ -51,11 +51,11 @@ public class CrossPromotion {
 
         // Offline case: the header fills the full screen height, the promo list is hidden and
         // dragging is disabled.
-        if(((LaunchActivity)context).isConnectedToInternet()==false)
+        if(!((LaunchActivity)context).isConnectedToInternet())
         {
-            CollapsingToolbarLayout.LayoutParams buttonLaypars = new CollapsingToolbarLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            buttonLaypars.gravity = Gravity.CENTER;
-            buttonLayout.setLayoutParams(buttonLaypars);
+            CollapsingToolbarLayout.LayoutParams buttonLayoutParams = new CollapsingToolbarLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            buttonLayoutParams.gravity = Gravity.CENTER;
+            buttonLayout.setLayoutParams(buttonLayoutParams);
 
             ((LaunchActivity)context).findViewById(R.id.recycler_view_crosspromtion).setVisibility(View.GONE);
             collapsingToolbarLayout.setBackgroundResource(R.drawable.background);
@@ -124,7 +124,7 @@ public class CrossPromotion {
      */
     public class LoadCrossPromotionAd extends AsyncTask<Void, Void, ArrayList<LaunchDataModel>>
     {
-        RecyclerView recycler_view_crosspromtionl;
+        RecyclerView crossPromoRecyclerView;
 
         @Override
         protected void onPreExecute() {
@@ -146,30 +146,30 @@ public class CrossPromotion {
             // A null result (network or parse error) or an empty list leaves the list view
             // untouched.
             if (data != null && data.size() > 0) {
-                recycler_view_crosspromtionl = (RecyclerView) ((LaunchActivity)context).findViewById(R.id.recycler_view_crosspromtion);
+                crossPromoRecyclerView = (RecyclerView) ((LaunchActivity)context).findViewById(R.id.recycler_view_crosspromtion);
                 // Three icons per row.
-                final GridLayoutManager linearLayoutManager = new GridLayoutManager((LaunchActivity)context, 3);
-                recycler_view_crosspromtionl.setLayoutManager(linearLayoutManager);
+                final GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
+                crossPromoRecyclerView.setLayoutManager(gridLayoutManager);
 
 
                 try {
-                    FirstScreenCrossPromoAdapter firstScreenCrossPromoAdapter = new FirstScreenCrossPromoAdapter((LaunchActivity)context, data);
-                    recycler_view_crosspromtionl.setAdapter(firstScreenCrossPromoAdapter);
-                    recycler_view_crosspromtionl.setLayoutManager(linearLayoutManager);
+                    FirstScreenCrossPromoAdapter firstScreenCrossPromoAdapter = new FirstScreenCrossPromoAdapter(context, data);
+                    crossPromoRecyclerView.setAdapter(firstScreenCrossPromoAdapter);
+                    crossPromoRecyclerView.setLayoutManager(gridLayoutManager);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 // position indexes the same list passed to the adapter. A new listener is added
                 // each time this runs.
-                recycler_view_crosspromtionl.addOnItemTouchListener(
-                        new RecyclerItemClickListener((LaunchActivity)context, new RecyclerItemClickListener.OnItemClickListener() {
+                crossPromoRecyclerView.addOnItemTouchListener(
+                        new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
 
                                 // Opens the Play Store details page for the tapped package.
-                                String app_package=   data.get(position).getApp_package();
-                                ((LaunchActivity)context).actionView("https://play.google.com/store/apps/details?id="+ app_package);
+                                String appPackage = data.get(position).getApp_package();
+                                ((LaunchActivity)context).actionView("https://play.google.com/store/apps/details?id=" + appPackage);
                             }
                         })
                 );
@@ -205,16 +205,16 @@ public class CrossPromotion {
                     jsonString.append(json).append("\n");
                 }
 
-                String njsonData=jsonString.toString();
+                String jsonData=jsonString.toString();
 
                 // The raw body is stored under "jsonstring" in the "string" prefs before parsing,
                 // so unparsable text is cached too. apply() writes asynchronously.
-                SharedPreferences sharedPreference= ((LaunchActivity)context).getSharedPreferences("string", Context.MODE_PRIVATE);
+                SharedPreferences sharedPreference = context.getSharedPreferences("string", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreference.edit();
-                editor.putString("jsonstring", njsonData);
+                editor.putString("jsonstring", jsonData);
                 editor.apply();
 
-                return fetchJsonData(njsonData);
+                return fetchJsonData(jsonData);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -229,23 +229,23 @@ public class CrossPromotion {
          * Expects {"item_array":[{"app_name","app_package","icon_url"},...]}. A missing key or
          * malformed JSON returns null for the whole list, not a partial one.
          */
-        private ArrayList<LaunchDataModel> fetchJsonData(String njsonData) {
-            ArrayList<LaunchDataModel> CrosspromotionAppDataModels = new ArrayList<LaunchDataModel>();
+        private ArrayList<LaunchDataModel> fetchJsonData(String jsonData) {
+            ArrayList<LaunchDataModel> crossPromotionAppDataModels = new ArrayList<LaunchDataModel>();
             try {
-                JSONObject jsonObject = new JSONObject(njsonData);
+                JSONObject jsonObject = new JSONObject(jsonData);
                 JSONArray jsonArray = jsonObject.getJSONArray("item_array");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    LaunchDataModel crosspromotionAppDataModel = new LaunchDataModel();
-                    crosspromotionAppDataModel.setApp_name(jsonArray.getJSONObject(i).getString("app_name"));
-                    crosspromotionAppDataModel.setApp_package(jsonArray.getJSONObject(i).getString("app_package"));
-                    crosspromotionAppDataModel.setIcon_url(jsonArray.getJSONObject(i).getString("icon_url"));
+                    LaunchDataModel crossPromotionAppDataModel = new LaunchDataModel();
+                    crossPromotionAppDataModel.setApp_name(jsonArray.getJSONObject(i).getString("app_name"));
+                    crossPromotionAppDataModel.setApp_package(jsonArray.getJSONObject(i).getString("app_package"));
+                    crossPromotionAppDataModel.setIcon_url(jsonArray.getJSONObject(i).getString("icon_url"));
 
                     // If app_package in json array contains our app package then not needed to display it in our app
-                    if(!jsonArray.getJSONObject(i).getString("app_package").equals(((LaunchActivity)context).getPackageName())) {
-                        CrosspromotionAppDataModels.add(crosspromotionAppDataModel);
+                    if(!jsonArray.getJSONObject(i).getString("app_package").equals(context.getPackageName())) {
+                        crossPromotionAppDataModels.add(crossPromotionAppDataModel);
                     }
                 }
-                return CrosspromotionAppDataModels;
+                return crossPromotionAppDataModels;
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
